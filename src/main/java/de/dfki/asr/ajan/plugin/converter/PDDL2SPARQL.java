@@ -10,7 +10,7 @@ public class PDDL2SPARQL {
 
   public static void main(String args[]){
     String precond = args[0];
-    PDDL2SPARQL.pddl2sparql(precond);
+    System.out.println(PDDL2SPARQL.pddl2sparql(precond));
   }
 
   public static String pddl2sparql(String ppdlPrecond){
