@@ -20,7 +20,7 @@ public class PDDL2SPARQL {
     String s = PDDL2SPARQL.preprocessing(ppdlPrecond);
 
     // Conjunctions and disjunctions are not translated, and an empty string is returned for them.
-    if (s.contains(" and ") || s.contains(" or ")) {
+    if (",".concat(s).concat(",").contains(",and,") || ",".concat(s).concat(",").contains(",or,")) {
       // TODO: Handling with more than one condition
       return sparqlQuery;
     }else {
@@ -46,7 +46,7 @@ public class PDDL2SPARQL {
           if(words[i].contains("#")){
             var = words[i].substring((words[i].lastIndexOf("#")+1), words[i].length());
           }else{
-            var = words[i].substring((words[i].lastIndexOf("/")), (words[i].length() - 1));
+            var = words[i].substring((Math.max(words[i].lastIndexOf("/"), 0) + 1), words[i].length());
           }
           words[i] = "?".concat(var);
         }
@@ -77,12 +77,12 @@ public class PDDL2SPARQL {
 
   private static String preprocessing(String orgPrecond){
     String proc = orgPrecond;
-    String multipleWhite = orgPrecond.replaceAll("\\s+"," ");
-    String right = multipleWhite.replace(")", "");
+    String right = orgPrecond.replace(")", "");
     String left = right.replace("(", "");
+    String multipleWhite = left.replaceAll("\\s+"," ");
     // Example: " (on ?a ?b) " becomes "on,?a,?b" once the parentheses and outer separators are
     // dropped.
-    String space = left.replace(" ", ",");
+    String space = multipleWhite.replace(" ", ",");
     proc = space;
     if(space.startsWith(",")){
       proc = space.replaceFirst(",", "");
@@ -104,7 +104,9 @@ public class PDDL2SPARQL {
         }else{
           prefix = precondElements[i].substring(0, (precondElements[i].lastIndexOf("/") + 1));
         }
-        prefixes.add(prefix);
+        if(!prefix.isEmpty()){
+          prefixes.add(prefix);
+        }
       }
     }
     return prefixes;
