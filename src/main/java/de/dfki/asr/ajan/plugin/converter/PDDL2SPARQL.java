@@ -27,6 +27,8 @@ public class PDDL2SPARQL {
       String words[] = s.split(",");
       List<String> prefixesList = new ArrayList<>();
       prefixesList = getPrefixes(words);
+      // Longest namespaces first, so no token is cut at a shorter namespace that starts its own.
+      prefixesList.sort((a, b) -> b.length() - a.length());
 
 
       for(int i = 0; i < words.length; i++){

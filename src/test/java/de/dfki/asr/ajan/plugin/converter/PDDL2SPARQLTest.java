@@ -35,6 +35,7 @@ public class PDDL2SPARQLTest {
   public void translatesClassTestAndRelationWithPlainAndSlashVariables(){
     assertTrue(lines(PDDL2SPARQL.pddl2sparql("(http://example.org/onto#Cup ?x)")).contains("?x rdf:type ns0:Cup ."));
     assertTrue(lines(PDDL2SPARQL.pddl2sparql("(http://example.org/onto#on ?http://example.org/vars/a ?b)")).contains("?a ns0:on ?b ."));
+    assertTrue(lines(PDDL2SPARQL.pddl2sparql("(http://example.org/on ?a http://example.org/onto#Table)")).contains("?a ns0:on ns2:Table ."));
   }
 
   @Test
