@@ -89,7 +89,7 @@ public class PDDL2SPARQL {
     if(space.startsWith(",")){
       proc = space.replaceFirst(",", "");
     }
-    if(space.endsWith(",")){
+    if(proc.endsWith(",")){
       proc = proc.substring(0, proc.length() - 1);
     }
     return proc;

@@ -55,6 +55,7 @@ public class PDDL2SPARQLTest {
   @Test
   public void ignoresBlanksBesideParentheses(){
     assertEquals(PDDL2SPARQL.pddl2sparql("(http://example.org/onto#Cup ?x)"), PDDL2SPARQL.pddl2sparql("  ( http://example.org/onto#Cup   ?x )  "));
+    assertEquals(PDDL2SPARQL.pddl2sparql("()"), PDDL2SPARQL.pddl2sparql("( )"));
   }
 
   @Test
