@@ -13,11 +13,11 @@ public class PDDL2SPARQL {
     System.out.println(PDDL2SPARQL.pddl2sparql(precond));
   }
 
-  public static String pddl2sparql(String ppdlPrecond){
+  public static String pddl2sparql(String pddlPrecond){
     String sparqlQuery = "";
     HashMap<String, String> sparqlPrefixes = new HashMap<>();
 
-    String s = PDDL2SPARQL.preprocessing(ppdlPrecond);
+    String s = PDDL2SPARQL.preprocessing(pddlPrecond);
 
     // Conjunctions and disjunctions are not translated, and an empty string is returned for them.
     if (",".concat(s).concat(",").contains(",and,") || ",".concat(s).concat(",").contains(",or,")) {
